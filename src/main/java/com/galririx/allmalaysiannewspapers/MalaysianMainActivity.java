@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdRequest;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class MalaysianMainActivity extends android.support.v7.a.d {
+public class MalaysianMainActivity extends android.support.v7.app.AppCompatActivity {
 	SharedPreferences prefs;
 	ArrayAdapter<String> listAdapter;
 	ListView listView;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.thefinestartist.finestwebview.FinestWebView;
 
-public class MalaysianWebviewActivity extends android.support.v7.a.d {
+public class MalaysianWebviewActivity extends android.support.v7.app.AppCompatActivity {
 
     String newsTitle;
     String url;
