@@ -1,0 +1,72 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the ad service's full-screen ad. It answers on the main looper after loadAd
+ * returns: loaded when a network is connected, failed with a network error when none is. Showing
+ * an ad displays nothing; it reports opened, then closed.
+ */
+public class InterstitialAd {
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {}
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                NetworkInfo network = ((ConnectivityManager) context
+                        .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                loaded = network != null && network.isConnected();
+                if (listener == null) {
+                    return;
+                }
+                if (loaded) {
+                    listener.a();
+                } else {
+                    listener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
+                }
+            }
+        });
+    }
+
+    /** Whether an ad is loaded. */
+    public boolean a() {
+        return loaded;
+    }
+
+    /** Shows the loaded ad. */
+    public void b() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.c();
+                    listener.b();
+                }
+            }
+        });
+    }
+}
