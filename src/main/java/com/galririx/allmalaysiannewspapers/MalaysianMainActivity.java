@@ -590,7 +590,8 @@ public class MalaysianMainActivity extends android.support.v7.app.AppCompatActiv
 			});
 
 			adb.show();
-
+			// Consumed here, so the key's release does not finish the screen before the choice.
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
