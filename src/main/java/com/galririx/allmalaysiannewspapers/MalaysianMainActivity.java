@@ -187,9 +187,9 @@ public class MalaysianMainActivity extends android.support.v7.app.AppCompatActiv
 				Toast.makeText(this, "Array pout",Toast.LENGTH_LONG).show();
 			}
 
-			NewspaperItem[] Spinnerlist = new NewspaperItem[selectedNames.length];
+			NewspaperItem[] Spinnerlist = new NewspaperItem[selectedCount];
 
-			for (int i = 0; i < selectedNames.length; i++) {
+			for (int i = 0; i < selectedCount; i++) {
 				Spinnerlist[i] = new NewspaperItem(selectedIcons[i],
 						selectedNames[i]);
 			}
@@ -410,6 +410,8 @@ public class MalaysianMainActivity extends android.support.v7.app.AppCompatActiv
 			helper.insertLogin(helper, "1,1,1");
 
 		}
+		cursor.close();
+		helper.close();
 	}
 
 	@Override
@@ -625,7 +627,7 @@ public class MalaysianMainActivity extends android.support.v7.app.AppCompatActiv
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
 			String shareBody = "READ YOUR FAVORITE NEWSPAPER BY DOWNLOADING THIS APP\nhttp://play.google.com/store/apps/details?id=com.galririx.allmalaysiannewspapers";
-			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "ALL TAMIL NEWS APP");
+			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "ALL MALAYSIAN NEWSPAPERS APP");
 			sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 			startActivity(Intent.createChooser(sharingIntent, "Share via"));
 		}

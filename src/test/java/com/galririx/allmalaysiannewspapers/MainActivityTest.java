@@ -91,7 +91,7 @@ public class MainActivityTest {
 
     @Test
     public void savedChoiceShowsOnlyThosePapersInSavedOrderAndTapOpensThatPaper() {
-        saveChoice("The Star,Kosmo!");
+        saveChoice("The Star,No Such Paper,Kosmo!"); // a name no paper has is skipped
         MalaysianMainActivity activity = launch();
         ListView list = activity.findViewById(R.id.listview1);
         assertEquals(2, list.getAdapter().getCount());
@@ -225,7 +225,7 @@ public class MainActivityTest {
         assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE));
-        assertEquals("ALL TAMIL NEWS APP", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("ALL MALAYSIAN NEWSPAPERS APP", share.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     void pressBack(MalaysianMainActivity activity) {
