@@ -427,7 +427,7 @@ public class MalaysianMainActivity extends android.support.v7.app.AppCompatActiv
 		com.google.android.gms.ads.AdView mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
 
 		mAdView.loadAd(new AdRequest.Builder()
-				.c("android_studio:ad_template").build());
+				.setRequestAgent("android_studio:ad_template").build());
 
 		Bundle bundle = getIntent().getExtras();
 		// Expects the launching intent to carry a "dir" extra; the rating prompt runs only when it

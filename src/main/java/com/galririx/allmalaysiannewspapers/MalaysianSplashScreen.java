@@ -26,12 +26,12 @@ public class MalaysianSplashScreen extends Activity {
 	private boolean timerRunning;
 
 	/**
-	 * If a() on the interstitial is true, b() is called on it. Otherwise loadAd starts another
+	 * If the interstitial is loaded, it is shown. Otherwise loadAd starts another
 	 * 5000 ms countdown, so this repeats until the first branch is taken or the activity finishes.
 	 */
 	private void showAdOrProceed() {
-		if (interstitialAd != null && interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		} else {
 			loadAd();
 		}
@@ -61,10 +61,10 @@ public class MalaysianSplashScreen extends Activity {
 	}
 
 	/**
-	 * A new request is made only while a() is false. The 5000 ms countdown is started either way.
+	 * A new request is made only while no ad is loaded. The 5000 ms countdown is started either way.
 	 */
 	private void loadAd() {
-		if (!interstitialAd.a()) {
+		if (!interstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder()
 
 					.build();
@@ -138,44 +138,45 @@ public class MalaysianSplashScreen extends Activity {
 
 				.build();
 		interstitialAd.loadAd(adRequest);
-		// A failed load and the b() and d() overrides all close the splash and open
-		// MalaysianMainActivity with "dir" set to "0". The a() override calls loadAd again.
+		// A failed load, a closed ad and leaving the app all close the splash and open
+		// MalaysianMainActivity with "dir" set to "0". A loaded ad goes through loadAd, which starts the
+		// countdown to showing it.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				loadAd();
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
-				super.onAdFailedToLoad(i);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
 				finish();
-				Intent i2 = new Intent(MalaysianSplashScreen.this, MalaysianMainActivity.class);
-				i2.putExtra("dir", "0");
-				startActivity(i2);
+				Intent intent = new Intent(MalaysianSplashScreen.this, MalaysianMainActivity.class);
+				intent.putExtra("dir", "0");
+				startActivity(intent);
 			}
 
 			@Override
-			public void b() {
-				super.b();
+			public void onAdClosed() {
+				super.onAdClosed();
 				finish();
-				Intent i2 = new Intent(MalaysianSplashScreen.this, MalaysianMainActivity.class);
-				i2.putExtra("dir", "0");
-				startActivity(i2);
+				Intent intent = new Intent(MalaysianSplashScreen.this, MalaysianMainActivity.class);
+				intent.putExtra("dir", "0");
+				startActivity(intent);
 			}
 
 			@Override
-			public void c() {
-				super.c();
+			public void onAdOpened() {
+				super.onAdOpened();
 			}
 
 			@Override
-			public void d() {
-				super.d();
+			public void onAdLeftApplication() {
+				super.onAdLeftApplication();
 				finish();
-				Intent i2 = new Intent(MalaysianSplashScreen.this, MalaysianMainActivity.class);
-				i2.putExtra("dir", "0");
-				startActivity(i2);
+				Intent intent = new Intent(MalaysianSplashScreen.this, MalaysianMainActivity.class);
+				intent.putExtra("dir", "0");
+				startActivity(intent);
 			}
 		});
 

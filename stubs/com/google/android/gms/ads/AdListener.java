@@ -1,16 +1,16 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad service's listener: a() loaded, b() closed, c() opened, d() left the app.
+ * Stand-in for the ad service's listener.
  */
 public abstract class AdListener {
-    public void a() {}
+    public void onAdLoaded() {}
 
-    public void b() {}
+    public void onAdClosed() {}
 
-    public void c() {}
+    public void onAdOpened() {}
 
-    public void d() {}
+    public void onAdLeftApplication() {}
 
     public void onAdFailedToLoad(int errorCode) {}
 }

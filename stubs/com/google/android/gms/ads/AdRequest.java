@@ -6,8 +6,8 @@ package com.google.android.gms.ads;
 public class AdRequest {
 
     public static class Builder {
-        /** Takes a test device id, which the stand-in has no use for. */
-        public Builder c(String testDevice) {
+        /** Names what made the request, which the stand-in has no use for. */
+        public Builder setRequestAgent(String requestAgent) {
             return this;
         }
 

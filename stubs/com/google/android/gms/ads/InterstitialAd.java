@@ -40,7 +40,7 @@ public class InterstitialAd {
                     return;
                 }
                 if (loaded) {
-                    listener.a();
+                    listener.onAdLoaded();
                 } else {
                     listener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
                 }
@@ -48,13 +48,11 @@ public class InterstitialAd {
         });
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -63,8 +61,8 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.c();
-                    listener.b();
+                    listener.onAdOpened();
+                    listener.onAdClosed();
                 }
             }
         });
