@@ -20,14 +20,12 @@ public class FinestWebView {
             this.activity = activity;
         }
 
-        /** The theme of the page's screen. */
-        public Builder a(int theme) {
+        public Builder theme(int theme) {
             this.theme = theme;
             return this;
         }
 
-        /** The page's title. */
-        public Builder a(String title) {
+        public Builder titleDefault(String title) {
             this.title = title;
             return this;
         }
@@ -40,8 +38,7 @@ public class FinestWebView {
             return this;
         }
 
-        /** Shows the page at url. */
-        public void b(String url) {
+        public void show(String url) {
             Intent intent = new Intent(activity, FinestWebViewActivity.class)
                     .putExtra("url", url)
                     .putExtra("title", title)
@@ -52,21 +49,21 @@ public class FinestWebView {
             activity.overridePendingTransition(openEnter, openExit);
         }
 
-        public Builder b(int color) { return this; }
-        public Builder c(int color) { return this; }
-        public Builder d(int color) { return this; }
-        public Builder e(int color) { return this; }
-        public Builder f(int value) { return this; }
-        public Builder g(int color) { return this; }
+        public Builder statusBarColorRes(int color) { return this; }
+        public Builder toolbarColorRes(int color) { return this; }
+        public Builder iconDefaultColorRes(int color) { return this; }
+        public Builder swipeRefreshColorRes(int color) { return this; }
+        public Builder dividerHeight(int height) { return this; }
+        public Builder progressBarColorRes(int color) { return this; }
         public Builder h(int value) { return this; }
-        public Builder i(int color) { return this; }
-        public Builder j(int color) { return this; }
-        public Builder k(int value) { return this; }
-        public Builder l(int dimension) { return this; }
-        public Builder m(int drawable) { return this; }
+        public Builder titleColorRes(int color) { return this; }
+        public Builder urlColorRes(int color) { return this; }
+        public Builder menuTextGravity(int gravity) { return this; }
+        public Builder menuTextPaddingRightRes(int dimension) { return this; }
+        public Builder menuSelector(int drawable) { return this; }
+        public Builder gradientDivider(boolean flag) { return this; }
         public Builder a(boolean flag) { return this; }
         public Builder b(boolean flag) { return this; }
-        public Builder c(boolean flag) { return this; }
         public Builder d(boolean flag) { return this; }
         public Builder e(boolean flag) { return this; }
         public Builder f(boolean flag) { return this; }

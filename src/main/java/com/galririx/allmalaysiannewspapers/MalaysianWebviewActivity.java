@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.thefinestartist.finestwebview.FinestWebView;
@@ -21,20 +22,20 @@ public class MalaysianWebviewActivity extends android.support.v7.app.AppCompatAc
     void showInAppWebView(String url, String newsTitle){
 
         new FinestWebView.Builder(this)
-                .a(R.style.RedTheme)
-                .a(newsTitle)
-                .b(R.color.blackPrimaryDark)
-                .c(R.color.blackPrimary)
-                .i(R.color.finestWhite)
-                .j(R.color.blackPrimaryLight)
-                .d(R.color.finestWhite)
-                .g(R.color.finestWhite)
-                .e(R.color.blackPrimaryDark)
-                .m(R.drawable.selector_light_theme)
-                .k(21)
-                .l(R.dimen.defaultMenuTextPaddingLeft)
-                .f(0)
-                .c(false)
+                .theme(R.style.RedTheme)
+                .titleDefault(newsTitle)
+                .statusBarColorRes(R.color.blackPrimaryDark)
+                .toolbarColorRes(R.color.blackPrimary)
+                .titleColorRes(R.color.finestWhite)
+                .urlColorRes(R.color.blackPrimaryLight)
+                .iconDefaultColorRes(R.color.finestWhite)
+                .progressBarColorRes(R.color.finestWhite)
+                .swipeRefreshColorRes(R.color.blackPrimaryDark)
+                .menuSelector(R.drawable.selector_light_theme)
+                .menuTextGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT)
+                .menuTextPaddingRightRes(R.dimen.defaultMenuTextPaddingLeft)
+                .dividerHeight(0)
+                .gradientDivider(false)
                 .e(false)
                 .a(false)
                 .b(false)
@@ -43,9 +44,9 @@ public class MalaysianWebviewActivity extends android.support.v7.app.AppCompatAc
                 .h(true)
                 .f(true)
                 .h(10)
-                .g(R.color.accent)
+                .progressBarColorRes(R.color.accent)
                 .setCustomAnimations(R.anim.slide_left_in, R.anim.hold, R.anim.hold, R.anim.slide_right_out)
-                .b(url);
+                .show(url);
 
     }
     /**
