@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseBooleanArray;
 import android.view.KeyEvent;
@@ -30,11 +31,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class MalaysianMainActivity extends android.support.v7.app.AppCompatActivity {
+public class MalaysianMainActivity extends AppCompatActivity {
 	SharedPreferences prefs;
 	ArrayAdapter<String> listAdapter;
 	ListView listView;
@@ -136,8 +138,7 @@ public class MalaysianMainActivity extends android.support.v7.app.AppCompatActiv
 			}
 			// Use the saved preference to re-check the checkboxes
 			for (int i = 0; i < dialogListView.getAdapter().getCount(); i++) {
-				if (checkedOptions.contains((String) dialogListView.getAdapter()
-						.getItem(i))) {
+				if (checkedOptions.contains(dialogListView.getAdapter().getItem(i))) {
 					dialogListView.setItemChecked(i, true);
 				} else {
 					dialogListView.setItemChecked(i, false);
@@ -187,19 +188,19 @@ public class MalaysianMainActivity extends android.support.v7.app.AppCompatActiv
 				Toast.makeText(this, "Array pout",Toast.LENGTH_LONG).show();
 			}
 
-			NewspaperItem[] Spinnerlist = new NewspaperItem[selectedCount];
+			NewspaperItem[] newspaperItems = new NewspaperItem[selectedCount];
 
 			for (int i = 0; i < selectedCount; i++) {
-				Spinnerlist[i] = new NewspaperItem(selectedIcons[i],
+				newspaperItems[i] = new NewspaperItem(selectedIcons[i],
 						selectedNames[i]);
 			}
 
-			NewspaperAdapter gridadpt = new NewspaperAdapter(this,
-					R.layout.model, Spinnerlist);
+			NewspaperAdapter adapter = new NewspaperAdapter(this,
+					R.layout.model, newspaperItems);
 
 			// listView was already looked up in onCreate before the first call, so this branch can
 			// use it directly.
-			listView.setAdapter(gridadpt);
+			listView.setAdapter(adapter);
 
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -210,29 +211,28 @@ public class MalaysianMainActivity extends android.support.v7.app.AppCompatActiv
 					AnalyticsTracker.trackButtonClick(
 							MalaysianMainActivity.this,
 							selectedNames[position] + " Newspaper Selected");
-					Intent broadcast = new Intent(MalaysianMainActivity.this,
+					Intent intent = new Intent(MalaysianMainActivity.this,
 							MalaysianWebviewActivity.class);
-					broadcast.putExtra("url", "" + selectedUrls[position]
-							+ "");
-					broadcast.putExtra("news", ""+selectedNames[position]+"");
-					startActivity(broadcast);
+					intent.putExtra("url", selectedUrls[position]);
+					intent.putExtra("news", selectedNames[position]);
+					startActivity(intent);
 
 				}
 			});
 
 		} else {
-			NewspaperItem[] Spinnerlist = new NewspaperItem[newspaperNames.length];
+			NewspaperItem[] newspaperItems = new NewspaperItem[newspaperNames.length];
 
 			for (int i = 0; i < newspaperNames.length; i++) {
-				Spinnerlist[i] = new NewspaperItem(newspaperIcons[i],
+				newspaperItems[i] = new NewspaperItem(newspaperIcons[i],
 						newspaperNames[i]);
 			}
 
-			NewspaperAdapter gridadpt = new NewspaperAdapter(this,
-					R.layout.model, Spinnerlist);
+			NewspaperAdapter adapter = new NewspaperAdapter(this,
+					R.layout.model, newspaperItems);
 
 			listView = (ListView) findViewById(R.id.listview1);
-			listView.setAdapter(gridadpt);
+			listView.setAdapter(adapter);
 
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -243,11 +243,11 @@ public class MalaysianMainActivity extends android.support.v7.app.AppCompatActiv
 					AnalyticsTracker.trackButtonClick(
 							MalaysianMainActivity.this,
 							newspaperNames[position] + " Newspaper Selected");
-					Intent broadcast = new Intent(MalaysianMainActivity.this,
+					Intent intent = new Intent(MalaysianMainActivity.this,
 							MalaysianWebviewActivity.class);
-					broadcast.putExtra("url", "" + newspaperUrls[position] + "");
-					broadcast.putExtra("news", ""+newspaperNames[position]+"");
-					startActivity(broadcast);
+					intent.putExtra("url", newspaperUrls[position]);
+					intent.putExtra("news", newspaperNames[position]);
+					startActivity(intent);
 
 				}
 			});
@@ -424,7 +424,7 @@ public class MalaysianMainActivity extends android.support.v7.app.AppCompatActiv
 		// Sets the Toolbar to act as the ActionBar for this Activity window.
 		setSupportActionBar(toolbar);
 
-		com.google.android.gms.ads.AdView mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+		AdView mAdView = (AdView) findViewById(R.id.adView);
 
 		mAdView.loadAd(new AdRequest.Builder()
 				.setRequestAgent("android_studio:ad_template").build());
@@ -465,9 +465,7 @@ public class MalaysianMainActivity extends android.support.v7.app.AppCompatActiv
 				String[] strings = mystr.split(" ");
 				StringBuilder sb = new StringBuilder();
 				for (String str : strings) {
-					String testStr = str;
-					sb.append((testStr.substring(0, 1).toUpperCase() + testStr
-							.substring(1))
+					sb.append(str.substring(0, 1).toUpperCase() + str.substring(1)
 							+ " ");
 				}
 				holder.label.setText(sb.toString());
@@ -513,8 +511,6 @@ public class MalaysianMainActivity extends android.support.v7.app.AppCompatActiv
 					// which shows every paper.
 					int size = dialogListView.getAdapter().getCount();
 					for (int i = 0; i < size; i++) {
-						String item = (String) dialogListView.getAdapter()
-								.getItem(i);
 						dialogListView.setItemChecked(i, true);
 					}
 
@@ -526,15 +522,12 @@ public class MalaysianMainActivity extends android.support.v7.app.AppCompatActiv
 
 						final int count = dialogListView.getCount();
 					    SparseBooleanArray checked = dialogListView.getCheckedItemPositions();
-					    String s = "";
-					    
 					    for(int i=0;i<count;i++)
 					    {
 					      // Saving happens only when at least one item is checked; with none
 					      // checked, the stored choice is left as it was.
 					      if(checked.get(i)==true)
 					      {
-					        s += dialogListView.getItemAtPosition(i).toString()+"\n";
 					        saveUserChoice();
 					        loadNewspaperList();
 					        
@@ -602,8 +595,6 @@ public class MalaysianMainActivity extends android.support.v7.app.AppCompatActiv
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
-		boolean result = false;
-
 		int id = item.getItemId();
 
 		if (id == R.id.rate) {
@@ -631,8 +622,7 @@ public class MalaysianMainActivity extends android.support.v7.app.AppCompatActiv
 			sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 			startActivity(Intent.createChooser(sharingIntent, "Share via"));
 		}
-		result = super.onOptionsItemSelected(item);
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
