@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.widget.Toast;
 
 import com.thefinestartist.finestwebview.FinestWebView;
 
-public class MalaysianWebviewActivity extends android.support.v7.app.AppCompatActivity {
+public class MalaysianWebviewActivity extends AppCompatActivity {
 
     String newsTitle;
     String url;
